@@ -1,0 +1,49 @@
+package com.brisaria.apps.MainActivity;
+
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentStatePagerAdapter;
+
+public class ViewPagerAdapter extends FragmentStatePagerAdapter{
+
+    CharSequence Titles[]; // This will Store the Titles of the Tabs which are Going to be passed when ViewPagerAdapter is created
+    int NumbOfTabs; // Store the number of tabs, this will also be passed when the ViewPagerAdapter is created
+
+
+    public ViewPagerAdapter(FragmentManager fm, CharSequence mTitles[], int mNumbOfTabsumb) {
+        super(fm);
+
+        this.Titles = mTitles;
+        this.NumbOfTabs = mNumbOfTabsumb;
+
+
+
+    }
+
+    @Override
+    public Fragment getItem(int position) {
+
+        switch (position){
+            case 0:
+                FreeCoin freeCoin = new FreeCoin();
+                return freeCoin;
+
+
+            default:
+                return null ;
+
+        }
+    }
+
+    @Override
+    public CharSequence getPageTitle(int position) {
+
+        return Titles[position];
+    }
+
+    @Override
+    public int getCount() {
+
+        return NumbOfTabs;
+    }
+}
