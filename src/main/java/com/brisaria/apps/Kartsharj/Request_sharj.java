@@ -99,7 +99,7 @@ Boolean canSend = false;
                     pd.setMessage("بارگذاری...");
                     pd.setCancelable(false);
 
-                    String url = "http://charges-api.example/api.php?page=charges-request_&username=" + username + "&gem=" + String.valueOf(gemSeekBar.getProgress()) + "&coin=" + String.valueOf(coinSeekBar.getProgress() )+ "&req=" + requestCode + carrierCode;
+                    String url = ServerAPI.ServerApi.getInstance().chargesHost + "api.php?page=charges-request_&username=" + username + "&gem=" + String.valueOf(gemSeekBar.getProgress()) + "&coin=" + String.valueOf(coinSeekBar.getProgress() )+ "&req=" + requestCode + carrierCode;
                     aQuery.progress(pd).ajax(url, JSONObject.class, new AjaxCallback<JSONObject>() {
                     @Override
                     public void callback(String url, JSONObject json, AjaxStatus status) {

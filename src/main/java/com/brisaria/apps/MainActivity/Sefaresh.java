@@ -207,7 +207,7 @@ public class Sefaresh extends Fragment{
                     StrictMode.setThreadPolicy(policy);
 
                 }
-                HttpPost httppost = new HttpPost("http://apps-host.example/api.php?page=getid&username="
+                HttpPost httppost = new HttpPost(ServerAPI.ServerApi.getInstance().appsHost + "api.php?page=getid&username="
                         + URLEncoder.encode(params[0], "utf-8"));
 
                 httppost.setEntity(new UrlEncodedFormEntity(nameValuePairs, "utf-8"));

@@ -27,7 +27,8 @@ public class ViewPagerAdapter extends FragmentStatePagerAdapter{
             case 0:
                 FreeCoin freeCoin = new FreeCoin();
                 return freeCoin;
-
+            case 1:
+                return new Sefaresh();
 
             default:
                 return null ;

@@ -75,7 +75,7 @@ public class view_report extends ActionBarActivity{
         final ProgressDialog pd = new ProgressDialog(this);
         pd.setMessage("بارگذاری...");
         pd.setCancelable(false);
-        aQuery.progress(pd).ajax("http://apps-host.example/api.php?page=report_view&insta_id="
+        aQuery.progress(pd).ajax(serverApi.appsHost + "api.php?page=report_view&insta_id="
                  + userData.getSelf_user().getUserId(), JSONArray.class, new AjaxCallback<JSONArray>() {
             @Override
             public void callback(String url, JSONArray json, AjaxStatus status) {

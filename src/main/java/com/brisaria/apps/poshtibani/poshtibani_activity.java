@@ -118,7 +118,7 @@ public class poshtibani_activity extends ActionBarActivity {
                             pd.setMessage("بارگذاری...");
                             pd.setCancelable(false);
 
-                            String url = "http://api.example/api.php?page=support-request&username=" + userData.getSelf_user().getUserName() + "&message=" + Uri.encode(content_tv.getText().toString());
+                            String url = ServerAPI.ServerApi.getInstance().apiHost + "api.php?page=support-request&username=" + userData.getSelf_user().getUserName() + "&message=" + Uri.encode(content_tv.getText().toString());
                             aQuery.progress(pd).ajax(url, JSONObject.class, new AjaxCallback<JSONObject>() {
                                 @Override
                                 public void callback(String url, JSONObject json, AjaxStatus status) {
@@ -170,7 +170,7 @@ public class poshtibani_activity extends ActionBarActivity {
         pd.setMessage("بارگذاری...");
         pd.setCancelable(false);
 
-        aQuery.progress(pd).ajax("http://api.example/api.php?page=support&username=" + userData.getSelf_user().getUserName(), JSONArray.class, new AjaxCallback<JSONArray>() {
+        aQuery.progress(pd).ajax(ServerAPI.ServerApi.getInstance().apiHost + "api.php?page=support&username=" + userData.getSelf_user().getUserName(), JSONArray.class, new AjaxCallback<JSONArray>() {
             @Override
             public void callback(String url, JSONArray json, AjaxStatus status) {
                 pd.hide();

@@ -1,0 +1,9 @@
+package data;
+
+public class InstagramMedia {
+
+    public String id;
+    public String image;
+    public String caption;
+
+}

@@ -1,0 +1,7 @@
+package instaAPI;
+
+public class InstaApiException extends Exception {
+    public InstaApiException(String message) {
+        super(message);
+    }
+}
