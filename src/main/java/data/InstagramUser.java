@@ -3,8 +3,6 @@ package data;
 public class InstagramUser {
     private String userId;
     private String userName;
-    private String fullName;
-    private String profilePic;
 
     public String getUserId() {
         return userId;
@@ -20,17 +18,5 @@ public class InstagramUser {
 
     public void setUserName(String userName) {
         this.userName = userName;
-    }
-
-    public void setFullName(String fullName) {
-        this.fullName = fullName;
-    }
-
-    public String getProfilePic() {
-        return profilePic;
-    }
-
-    public void setProfilePic(String profilePic) {
-        this.profilePic = profilePic;
     }
 }

@@ -13,8 +13,6 @@ public class UserParser {
         if (json != null) {
             user.setUserId(json.optString("pk"));
             user.setUserName(json.optString("username"));
-            user.setFullName(json.optString("full_name"));
-            user.setProfilePic(json.optString("profile_pic_url"));
         }
         return user;
     }

@@ -1,12 +1,13 @@
 package com.brisaria.apps.Kartsharj;
 
 import android.app.Activity;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.brisaria.apps.MainActivity.reportAdapter;
 import com.brisaria.apps.R;
 import com.brisaria.apps.poshtibani.shamsi;
 
@@ -16,34 +17,15 @@ import java.util.HashMap;
 import utility.Utility;
 
 /** The charge requests of Recent_sharj: date, coins and gems spent, carrier and card, and whether it is done. */
-public class RecentAdapter extends BaseAdapter {
-    public ArrayList<HashMap<String, String>> list;
-    Activity activity;
-
+public class RecentAdapter extends reportAdapter {
     public RecentAdapter(Activity activity, ArrayList<HashMap<String, String>> list) {
-        this.activity = activity;
-        this.list = list;
-    }
-
-    @Override
-    public int getCount() {
-        return list.size();
-    }
-
-    @Override
-    public Object getItem(int position) {
-        return list.get(position);
-    }
-
-    @Override
-    public long getItemId(int position) {
-        return 0;
+        super(activity, list);
     }
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
         if (convertView == null)
-            convertView = activity.getLayoutInflater().inflate(R.layout.req_info_item, null);
+            convertView = LayoutInflater.from(parent.getContext()).inflate(R.layout.req_info_item, null);
         HashMap<String, String> map = list.get(position);
         String date = map.get("date");
         String req = map.get("req");
@@ -61,8 +43,8 @@ public class RecentAdapter extends BaseAdapter {
         ((ImageView) convertView.findViewById(R.id.iv)).setBackgroundResource(
                 carrier == 'i' ? R.drawable.irancell : carrier == 'h' ? R.drawable.hamrah_aval : R.drawable.raitel);
         for (TextView view : new TextView[]{count, remain, type, check}) {
-            Utility.overrideFont(activity, view);
-            Utility.convertToPersion(activity, view);
+            Utility.overrideFont(parent.getContext(), view);
+            Utility.convertToPersion(parent.getContext(), view);
         }
         return convertView;
     }

@@ -1,11 +1,12 @@
 package com.brisaria.apps.poshtibani;
 
 import android.app.Activity;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.TextView;
 
+import com.brisaria.apps.MainActivity.reportAdapter;
 import com.brisaria.apps.R;
 
 import java.util.ArrayList;
@@ -13,36 +14,16 @@ import java.util.HashMap;
 
 import utility.Utility;
 
-public class RecentAdapter extends BaseAdapter {
-    public ArrayList<HashMap<String, String>> list;
-    Activity activity;
-
+public class RecentAdapter extends reportAdapter {
     public RecentAdapter(Activity activity, ArrayList<HashMap<String, String>> list) {
-        super();
-        this.activity = activity;
-        this.list = list;
-    }
-
-    @Override
-    public int getCount() {
-        return list.size();
-    }
-
-    @Override
-    public Object getItem(int position) {
-        return list.get(position);
-    }
-
-    @Override
-    public long getItemId(int position) {
-        return 0;
+        super(activity, list);
     }
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
         ViewHolder holder;
         if (convertView == null) {
-            convertView = activity.getLayoutInflater().inflate(R.layout.poshtibani_item, null);
+            convertView = LayoutInflater.from(parent.getContext()).inflate(R.layout.poshtibani_item, null);
             holder = new ViewHolder();
             holder.question = (TextView) convertView.findViewById(R.id.tv_question);
             holder.answer = (TextView) convertView.findViewById(R.id.tv_answer);
@@ -56,10 +37,10 @@ public class RecentAdapter extends BaseAdapter {
         String answer = map.get("answer");
         holder.answer.setText("پاسخ : " + (answer.isEmpty() ? "در انتظار پاسخ" : answer));
         holder.date.setText("تاریخ : " + map.get("date"));
-        Utility.overrideFont(activity, holder.question);
-        Utility.overrideFont(activity, holder.answer);
-        Utility.overrideFont(activity, holder.date);
-        Utility.convertToPersion(activity, holder.date);
+        Utility.overrideFont(parent.getContext(), holder.question);
+        Utility.overrideFont(parent.getContext(), holder.answer);
+        Utility.overrideFont(parent.getContext(), holder.date);
+        Utility.convertToPersion(parent.getContext(), holder.date);
         return convertView;
     }
 
