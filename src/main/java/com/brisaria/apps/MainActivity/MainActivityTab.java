@@ -9,7 +9,6 @@ import android.support.v7.app.AlertDialog;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ArrayAdapter;
-import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -64,7 +63,7 @@ public class MainActivityTab extends ActionBarActivity {
         final AlertDialog dialog = new AlertDialog.Builder(this).setView(view).setCancelable(false).create();
         final EditText userName = (EditText) view.findViewById(R.id.et_username);
         final EditText password = (EditText) view.findViewById(R.id.et_password);
-        ((Button) view.findViewById(R.id.btn_login)).setOnClickListener(new View.OnClickListener() {
+        view.findViewById(R.id.btn_login).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (userName.length() == 0 || password.length() == 0) {
