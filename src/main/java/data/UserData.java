@@ -215,6 +215,8 @@ public class UserData {
     public void clearData(Context context) {
         self_user = null;
         context.getSharedPreferences("setting", 0).edit().clear().apply();
+        accessToken = null;
+        saveToFile(context);
         setInstanceNull();
     }
 }

@@ -59,13 +59,19 @@ public class ChargeTest extends AppTest {
     }
 
     @Test
-    public void userUnder1000IsRefused() throws Exception {
-        seed("user\tali\t600\t300");
+    public void under1000IsRefusedAlsoAfterSlidingBack() throws Exception {
+        seed("user\tali\t900\t300");
         View request = openCharges(signIn("ali"), "ali").get(1).getView();
         request.findViewById(R.id.regchanal).performClick();
-        assertEquals("\u0633\u06a9\u0640\u0640\u0640\u0640\u0640\u0640\u0640\u0640\u0647 \u0646\u0627\u06a9\u0627\u0641\u06cc",
-                ShadowToast.getTextOfLatestToast());
+        String refused = "\u0633\u06a9\u0640\u0640\u0640\u0640\u0640\u0640\u0640\u0640\u0647 \u0646\u0627\u06a9\u0627\u0641\u06cc";
+        assertEquals(refused, ShadowToast.getTextOfLatestToast());
+        ((SeekBar) request.findViewById(R.id.get_like_media_seekBar5)).setProgress(900);
+        ((SeekBar) request.findViewById(R.id.get_like_media_seekBar)).setProgress(100);
+        ((SeekBar) request.findViewById(R.id.get_like_media_seekBar5)).setProgress(800);
+        ShadowToast.reset();
+        request.findViewById(R.id.regchanal).performClick();
+        assertEquals(refused, ShadowToast.getTextOfLatestToast());
         assertTrue(standIns.charges.isEmpty());
-        assertEquals(600, standIns.users.get("ali").coin);
+        assertEquals(900, standIns.users.get("ali").coin);
     }
 }

@@ -1,6 +1,7 @@
 package com.brisaria.apps;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -21,6 +22,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import ServerAPI.ServerApi;
 import data.UserData;
 import stubs.StandIns;
 
@@ -72,11 +74,16 @@ public class OrderTest extends AppTest {
         assertEquals(10, standIns.users.get("sara").coin);
     }
 
-    private Activity otherUser(String name) throws Exception {
-        card(signIn("sara"), R.id.next3);
+    /** Asks the third card for another user's posts. */
+    private static void askFor(MainActivityTab main, String name) {
+        card(main, R.id.next3);
         MaterialDialog dialog = (MaterialDialog) ShadowDialog.getLatestDialog();
         ((EditText) dialog.findViewById(R.id.tv_content)).setText(name);
         dialog.getActionButton(DialogAction.POSITIVE).performClick();
+    }
+
+    private Activity otherUser(String name) throws Exception {
+        askFor(signIn("sara"), name);
         waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
         return nextStarted();
     }
@@ -91,10 +98,14 @@ public class OrderTest extends AppTest {
     }
 
     @Test
-    public void unknownNameEndsInAMessage() throws Exception {
-        Activity other = otherUser("nobody");
-        waitFor(other::isFinishing);
-        assertEquals("کاربر پیدا نشد", ShadowToast.getTextOfLatestToast());
+    public void unknownNameOrNoServerEndsInAMessage() throws Exception {
+        MainActivityTab main = signIn("sara");
+        askFor(main, "nobody");
+        waitFor(() -> "کاربر پیدا نشد".equals(ShadowToast.getTextOfLatestToast()));
+        ServerApi.getInstance().appsHost = "http://127.0.0.1:1/";
+        askFor(main, "ali");
+        waitFor(() -> "Invalid IP Address".equals(ShadowToast.getTextOfLatestToast()));
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity());
     }
 
     @Test

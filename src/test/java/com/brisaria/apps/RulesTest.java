@@ -1,6 +1,7 @@
 package com.brisaria.apps;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 
 import android.widget.TextView;
 
@@ -41,12 +42,14 @@ public class RulesTest extends AppTest {
     }
 
     @Test
-    public void userDataKeepsTheTokenAcrossAReload() {
+    public void userDataKeepsTheTokenAcrossAReloadTillCleared() {
         UserData.getInstance().setAccessToken("token-1");
         UserData.getInstance().setUser_coin(7);
         UserData.getInstance().saveToFile(RuntimeEnvironment.getApplication());
         UserData.setInstanceNull();
         assertEquals("token-1", UserData.getInstance().getAccessToken());
         assertEquals(0, UserData.getInstance().getUser_coin());
+        UserData.getInstance().clearData(RuntimeEnvironment.getApplication());
+        assertNull(UserData.getInstance().getAccessToken());
     }
 }

@@ -114,7 +114,7 @@ Boolean canSend = false;
                                     Toast.makeText(getActivity(), "خطا در ارتباط.سعی نکن برنامه را هک کنی !", Toast.LENGTH_LONG).show();
                                 }
                             } catch (Exception e) {
-
+                                Toast.makeText(getActivity(), "خطا", Toast.LENGTH_SHORT).show();
                             }
                         } else
                             Toast.makeText(getActivity(), "خطا", Toast.LENGTH_SHORT).show();
@@ -271,7 +271,8 @@ Boolean canSend = false;
             canSend = true;
             requestCode = "2";
             requestPriceText.setText("شارژ درخواستی : 2 هزار تومانی");
-        }
+        } else
+            canSend = false;
         Utility.overrideFont(getActivity(), requestPriceText);
         Utility.convertToPersion(getActivity(), requestPriceText);
     }

@@ -218,8 +218,13 @@ public class Sefaresh extends Fragment{
             }
             catch(Exception e){
                 Log.e("Fail 1", e.toString());
-                Toast.makeText(getActivity(), "Invalid IP Address",
-                        Toast.LENGTH_LONG).show();
+                getActivity().runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        Toast.makeText(getActivity(), "Invalid IP Address",
+                                Toast.LENGTH_LONG).show();
+                    }
+                });
             }
 
             try
@@ -258,6 +263,11 @@ public class Sefaresh extends Fragment{
         }
         protected void onPostExecute(Void args) {
             cancelProgressDialog();
+            if (message.isEmpty()) {
+                if (!rest.isEmpty())
+                    Toast.makeText(getActivity(), "کاربر پیدا نشد", Toast.LENGTH_LONG).show();
+                return;
+            }
 
             Intent i = new Intent(getActivity(), Get0therLikeActivity.class);
             i.putExtra("InstaID",message.toString());

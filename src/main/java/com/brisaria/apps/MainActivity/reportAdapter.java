@@ -76,8 +76,8 @@ public class reportAdapter extends BaseAdapter {
                         .into(holder.imageView);
             }catch (Exception e )
             {
-
-
+                Picasso.with(activity).cancelRequest(holder.imageView);
+                holder.imageView.setImageResource(R.drawable.white);
             }
             holder.TXTCheck.setText("در انتظار تایید");
             holder.order_count.setText("باقیمانده : " + map.get("count"));
@@ -91,8 +91,8 @@ public class reportAdapter extends BaseAdapter {
                         .into(holder.imageView);
             }catch (Exception e )
             {
-
-
+                Picasso.with(activity).cancelRequest(holder.imageView);
+                holder.imageView.setImageResource(R.drawable.white);
             }
             holder.TXTCheck.setText("انجام شده");
             holder.order_count.setText("باقیمانده : " + 0);

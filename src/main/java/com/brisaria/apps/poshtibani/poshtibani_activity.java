@@ -128,13 +128,14 @@ public class poshtibani_activity extends ActionBarActivity {
                                                 Toast.makeText(poshtibani_activity.this, "سوال شما برای مدیر سیستم ارسال شد پس از بررسی پاسخ شما ارسال خواهد شد!", Toast.LENGTH_LONG).show();
                                                 Intent intent = new Intent(poshtibani_activity.this, MainActivityTab.class);
                                                 startActivity(intent);
+                                                dialog.dismiss();
                                                 finish();
 
 
                                             } else
                                                 Toast.makeText(poshtibani_activity.this, "خطا !", Toast.LENGTH_LONG).show();
                                         } catch (Exception e) {
-
+                                            Toast.makeText(poshtibani_activity.this, "خطا !", Toast.LENGTH_LONG).show();
                                         }
                                     }
                                     pd.hide();
