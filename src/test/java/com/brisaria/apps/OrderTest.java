@@ -92,7 +92,7 @@ public class OrderTest extends AppTest {
     public void thirdCardListsTheNamedUsersPosts() throws Exception {
         seed("post\tali\ta1\thttp://localhost/a1.jpg\tگربه من");
         Activity other = otherUser("ali");
-        assertEquals(Get0therLikeActivity.class, other.getClass());
+        assertEquals(GetOtherLikeActivity.class, other.getClass());
         ListView posts = postsOf(other);
         assertEquals("گربه من", ((TextView) posts.getAdapter().getView(0, null, posts).findViewById(R.id.tv_count)).getText().toString());
     }

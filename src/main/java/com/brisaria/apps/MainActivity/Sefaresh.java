@@ -22,7 +22,7 @@ import android.widget.Toast;
 
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
-import com.brisaria.apps.Get0therLikeActivity;
+import com.brisaria.apps.GetOtherLikeActivity;
 import com.brisaria.apps.GetLikeActivity;
 import com.brisaria.apps.R;
 import com.brisaria.apps.falowerGet;
@@ -269,7 +269,7 @@ public class Sefaresh extends Fragment{
                 return;
             }
 
-            Intent i = new Intent(getActivity(), Get0therLikeActivity.class);
+            Intent i = new Intent(getActivity(), GetOtherLikeActivity.class);
             i.putExtra("InstaID",message.toString());
             i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             startActivity(i);

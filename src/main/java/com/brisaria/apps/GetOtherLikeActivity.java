@@ -1,7 +1,7 @@
 package com.brisaria.apps;
 
 /** Orders likes for a post of the user whose Instagram id comes in the extra "InstaID". */
-public class Get0therLikeActivity extends GetLikeActivity {
+public class GetOtherLikeActivity extends GetLikeActivity {
 
     @Override
     String title() {
