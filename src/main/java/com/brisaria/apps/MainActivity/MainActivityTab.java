@@ -33,10 +33,10 @@ public class MainActivityTab extends ActionBarActivity {
     private UserData userData = UserData.getInstance();
     private InstagramApi api = InstagramApi.getInstance();
     private ServerApi serverApi = ServerApi.getInstance();
-    private final WorldPopulation[] menu = {
-            new WorldPopulation("پیگیری سفارش ها", android.R.drawable.ic_menu_agenda),
-            new WorldPopulation("پشتیبانی", android.R.drawable.ic_menu_help),
-            new WorldPopulation("کارت شارژ", android.R.drawable.ic_menu_call)};
+    private final MenuEntry[] menu = {
+            new MenuEntry("پیگیری سفارش ها", android.R.drawable.ic_menu_agenda),
+            new MenuEntry("پشتیبانی", android.R.drawable.ic_menu_help),
+            new MenuEntry("کارت شارژ", android.R.drawable.ic_menu_call)};
     private final Class[] menuScreens = {view_report.class, poshtibani_activity.class, Kartsharj_activity.class};
 
     @Override
@@ -125,7 +125,7 @@ public class MainActivityTab extends ActionBarActivity {
     }
 
     void showMenu() {
-        new AlertDialog.Builder(this).setAdapter(new ArrayAdapter<WorldPopulation>(this, android.R.layout.simple_list_item_1, menu) {
+        new AlertDialog.Builder(this).setAdapter(new ArrayAdapter<MenuEntry>(this, android.R.layout.simple_list_item_1, menu) {
             @Override
             public View getView(int position, View convertView, ViewGroup parent) {
                 TextView item = (TextView) super.getView(position, convertView, parent);

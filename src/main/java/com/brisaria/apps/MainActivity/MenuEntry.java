@@ -1,11 +1,11 @@
 package com.brisaria.apps.MainActivity;
 
-public class WorldPopulation {
+public class MenuEntry {
 
     private String  title;
  private int icon;
 
-    public WorldPopulation(String title,int icon){
+    public MenuEntry(String title,int icon){
 
         this.title=title;
         this.icon=icon;
