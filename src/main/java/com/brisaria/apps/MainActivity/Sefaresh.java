@@ -163,7 +163,7 @@ public class Sefaresh extends Fragment{
                     @Override
                     public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
                         displayProgressDialog();
-                        new GETip().execute(content_tv.getText().toString());
+                        new GetId().execute(content_tv.getText().toString());
                     }
 
                 });
@@ -180,12 +180,11 @@ public class Sefaresh extends Fragment{
         return v;
     }
 
-    private class GETip extends AsyncTask<String, Void, Void> {
+    private class GetId extends AsyncTask<String, Void, Void> {
         JSONObject json;
         String respond ="";
         String url = "";
-        String message = "";
-        String mmm ="";
+        String instaId = "";
         String  rest ="";
 
         protected void onPreExecute() {
@@ -201,7 +200,7 @@ public class Sefaresh extends Fragment{
 
             try{
                 HttpClient httpclient = new DefaultHttpClient();
-                if (Build.VERSION.SDK_INT >= 9) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD) {
                     StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder()
                             .permitAll().build();
                     StrictMode.setThreadPolicy(policy);
@@ -252,7 +251,7 @@ public class Sefaresh extends Fragment{
                 json = new JSONObject(rest);
                 respond=  json.getString("user");
                 json = new JSONObject(respond);
-                message = json.getString("id");
+                instaId = json.getString("id");
             }
             catch (Exception e){
 
@@ -263,14 +262,14 @@ public class Sefaresh extends Fragment{
         }
         protected void onPostExecute(Void args) {
             cancelProgressDialog();
-            if (message.isEmpty()) {
+            if (instaId.isEmpty()) {
                 if (!rest.isEmpty())
                     Toast.makeText(getActivity(), "کاربر پیدا نشد", Toast.LENGTH_LONG).show();
                 return;
             }
 
             Intent i = new Intent(getActivity(), GetOtherLikeActivity.class);
-            i.putExtra("InstaID",message.toString());
+            i.putExtra("InstaID",instaId);
             i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             startActivity(i);
 
