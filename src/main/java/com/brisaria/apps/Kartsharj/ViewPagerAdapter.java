@@ -8,11 +8,11 @@ public class ViewPagerAdapter extends FragmentStatePagerAdapter {
 int NumbOfTabs;
     CharSequence[] Titles;
 
-    public ViewPagerAdapter(FragmentManager fm, CharSequence[] mTitles, int mNumbOfTabsumb) {
+    public ViewPagerAdapter(FragmentManager fm, CharSequence[] mTitles, int mNumbOfTabs) {
         super(fm);
 
         this.Titles = mTitles;
-        this.NumbOfTabs = mNumbOfTabsumb;
+        this.NumbOfTabs = mNumbOfTabs;
 
     }
 
@@ -21,13 +21,11 @@ int NumbOfTabs;
 
         if (position == 0) // if the position is 0 we are returning the First tab
         {
-            Recent_sharj tab1= new Recent_sharj();
-            return tab1;
+            return new Recent_sharj();
         }
         else             // any other position returns the request tab
         {
-            Request_sharj tab3 = new Request_sharj();
-            return tab3;
+            return new Request_sharj();
         }
 
     }

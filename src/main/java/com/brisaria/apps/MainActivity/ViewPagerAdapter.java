@@ -10,11 +10,11 @@ public class ViewPagerAdapter extends FragmentStatePagerAdapter{
     int NumbOfTabs; // Store the number of tabs, this will also be passed when the ViewPagerAdapter is created
 
 
-    public ViewPagerAdapter(FragmentManager fm, CharSequence mTitles[], int mNumbOfTabsumb) {
+    public ViewPagerAdapter(FragmentManager fm, CharSequence mTitles[], int mNumbOfTabs) {
         super(fm);
 
         this.Titles = mTitles;
-        this.NumbOfTabs = mNumbOfTabsumb;
+        this.NumbOfTabs = mNumbOfTabs;
 
 
 
@@ -25,8 +25,7 @@ public class ViewPagerAdapter extends FragmentStatePagerAdapter{
 
         switch (position){
             case 0:
-                FreeCoin freeCoin = new FreeCoin();
-                return freeCoin;
+                return new FreeCoin();
             case 1:
                 return new Sefaresh();
 
