@@ -51,7 +51,6 @@ Boolean canSend = false;
     ListView list;
     RecentAdapter listAdapter;
     AQuery aQuery;
-    String memconio;
     String requestCode;
     int userCoin;
     int userGem;

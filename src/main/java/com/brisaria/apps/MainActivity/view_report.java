@@ -85,7 +85,6 @@ public class view_report extends ActionBarActivity{
                 if (json!=null) {
                     try {
                         ArrayList<HashMap<String,String >> DataLList = new ArrayList<>();
-                        ArrayList<FreeCoin> FreeCoin_List = new ArrayList<FreeCoin>();
                         for (int i = 0; i < json.length(); i++) {
 
 
@@ -100,7 +99,7 @@ public class view_report extends ActionBarActivity{
 
                             map.put("count", jo.getString("count"));
                             map.put("status", jo.getString("status"));
-                            map.put("date", ct.getIranianDate().toString());
+                            map.put("date", ct.getIranianDate());
                             map.put("pic", jo.getString("pic"));
                             DataLList.add(map);
                         }

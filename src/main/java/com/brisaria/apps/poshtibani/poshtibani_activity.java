@@ -178,7 +178,6 @@ public class poshtibani_activity extends ActionBarActivity {
                 if (json != null) {
                     try {
                         ArrayList<HashMap<String, String>> DataLList = new ArrayList<HashMap<String, String>>();
-                        ArrayList infoArrayList = new ArrayList<JSONObject>();
                         for (int i = 0; i < json.length(); i++) {
                             final JSONObject jo = new JSONObject(json.get(i).toString());
 
@@ -191,7 +190,7 @@ public class poshtibani_activity extends ActionBarActivity {
                             shamsi ct = new shamsi(Integer.valueOf(year), Integer.valueOf(month), Integer.valueOf(day));
                             map.put("user", jo.getString("user"));
                             map.put("question", jo.getString("question"));
-                            map.put("date", ct.getIranianDate().toString());
+                            map.put("date", ct.getIranianDate());
                             map.put("answer", jo.getString("answer"));
 
                             DataLList.add(map);
