@@ -81,43 +81,40 @@ public class UserData {
     }
 
     public boolean isCommnetedBefore(Context context) {
-        SharedPreferences sharedPreferences = context.getSharedPreferences(isCommnetedBefore, 0);
-        boolean aBoolean = sharedPreferences.getBoolean(isCommnetedBefore, false);
-        return aBoolean;
+        SharedPreferences sharedPreferences = context.getSharedPreferences(isCommnetedBefore, Context.MODE_PRIVATE);
+        return sharedPreferences.getBoolean(isCommnetedBefore, false);
 
     }
 
     public void setCommnetedBefore(Context context) {
-        SharedPreferences sharedPreferences = context.getSharedPreferences(isCommnetedBefore, 0);
+        SharedPreferences sharedPreferences = context.getSharedPreferences(isCommnetedBefore, Context.MODE_PRIVATE);
         sharedPreferences.edit().putBoolean(isCommnetedBefore, true).apply();
     }
 
     public boolean isFollowedBefore(Context context) {
-        SharedPreferences sharedPreferences = context.getSharedPreferences(isCommnetedBefore, 0);
-        boolean aBoolean = sharedPreferences.getBoolean(isFollowedBefore, false);
-        return aBoolean;
+        SharedPreferences sharedPreferences = context.getSharedPreferences(isCommnetedBefore, Context.MODE_PRIVATE);
+        return sharedPreferences.getBoolean(isFollowedBefore, false);
     }
 
     public boolean hasAutoLike(Context context) {
-        SharedPreferences sharedPreferences = context.getSharedPreferences(hasAutoLike, 0);
-        boolean aBoolean = sharedPreferences.getBoolean(hasAutoLike, false);
-        return aBoolean;
+        SharedPreferences sharedPreferences = context.getSharedPreferences(hasAutoLike, Context.MODE_PRIVATE);
+        return sharedPreferences.getBoolean(hasAutoLike, false);
     }
 
     public void sethasAutoLike(Context context) {
-        SharedPreferences sharedPreferences = context.getSharedPreferences(hasAutoLike, 0);
+        SharedPreferences sharedPreferences = context.getSharedPreferences(hasAutoLike, Context.MODE_PRIVATE);
         sharedPreferences.edit().putBoolean(hasAutoLike, true).apply();
     }
 
     public void setFollowedBefore(Context context) {
-        SharedPreferences sharedPreferences = context.getSharedPreferences(isCommnetedBefore, 0);
+        SharedPreferences sharedPreferences = context.getSharedPreferences(isCommnetedBefore, Context.MODE_PRIVATE);
         sharedPreferences.edit().putBoolean(isFollowedBefore, true).apply();
     }
 
     public void loadFromFile(Context context) {
         Log.i(TAG, ";FILE_NAME: " + FILE_NAME);
         Log.i(TAG, ";context: : " + context);
-        SharedPreferences preferences = context.getSharedPreferences(FILE_NAME, 0);
+        SharedPreferences preferences = context.getSharedPreferences(FILE_NAME, Context.MODE_PRIVATE);
         String json = preferences.getString("data", null);
         Log.i(TAG, "Readed: " + json);
         if (json != null) {
@@ -130,7 +127,7 @@ public class UserData {
     }
 
     public void saveToFile(Context context) {
-        SharedPreferences preferences = context.getSharedPreferences(FILE_NAME, 0);
+        SharedPreferences preferences = context.getSharedPreferences(FILE_NAME, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = preferences.edit();
         GsonBuilder builder = new GsonBuilder();
         builder.excludeFieldsWithoutExposeAnnotation();
@@ -179,7 +176,7 @@ public class UserData {
                 .getLaunchIntentForPackage(mContext.getPackageName());
         i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         activity.startActivity(i);
-        if (Build.VERSION.SDK_INT > 16)
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.JELLY_BEAN)
             activity.finishAffinity();
         else {
             activity.finish();
@@ -205,7 +202,6 @@ public class UserData {
 
     public void setIFirstime(SharedPreferences sharedPreferences) {
         sharedPreferences.edit().putBoolean(is_first_time_key, false).apply();
-        return;
     }
 
     public boolean isFirstime(SharedPreferences setting) {
@@ -214,7 +210,7 @@ public class UserData {
 
     public void clearData(Context context) {
         self_user = null;
-        context.getSharedPreferences("setting", 0).edit().clear().apply();
+        context.getSharedPreferences("setting", Context.MODE_PRIVATE).edit().clear().apply();
         accessToken = null;
         saveToFile(context);
         setInstanceNull();
