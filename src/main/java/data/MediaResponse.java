@@ -1,6 +1,6 @@
 package data;
 
 public class MediaResponse {
-    public InstagramMedia meida;
+    public InstagramMedia media;
     public String next_link = null;
 }
