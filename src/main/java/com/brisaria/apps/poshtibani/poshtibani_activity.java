@@ -85,7 +85,7 @@ public class poshtibani_activity extends ActionBarActivity {
                 final AlertDialog dialog = mBuilder.create();
 
                 Button positive_btn = (Button) view.findViewById(R.id.btn_positive);
-                Button btn_pos = (Button) view.findViewById(R.id.btn_pos);
+                Button negative_btn = (Button) view.findViewById(R.id.btn_pos);
                 final EditText content_tv = (EditText) view.findViewById(R.id.tv_content);
                 final int[] len = {0};
                 content_tv.addTextChangedListener(new TextWatcher() {
@@ -108,7 +108,7 @@ public class poshtibani_activity extends ActionBarActivity {
                 content_tv.setHint("سوال خود را بپرسید");
                 positive_btn.setTypeface(face);
                 content_tv.setTypeface(face);
-                btn_pos.setTypeface(face);
+                negative_btn.setTypeface(face);
                 positive_btn.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -147,7 +147,7 @@ public class poshtibani_activity extends ActionBarActivity {
                             Toast.makeText(getApplicationContext(), "\u0644\u0637\u0641\u0627 \u0633\u0648\u0627\u0644 \u062e\u0648\u062f \u0631\u0627 \u0645\u0637\u0631\u062d \u06a9\u0646\u06cc\u0640\u0640\u062f.", Toast.LENGTH_LONG).show();
                     }
                 });
-                btn_pos.setOnClickListener(new View.OnClickListener() {
+                negative_btn.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         dialog.cancel();
