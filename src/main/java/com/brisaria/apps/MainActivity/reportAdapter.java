@@ -46,7 +46,7 @@ public class reportAdapter extends BaseAdapter {
             convertView= inflater.inflate(R.layout.req_info_item, null);
             holder = new ViewHolder();
             holder.count = (TextView) convertView.findViewById(R.id.tv_count);
-            holder.remain = (TextView) convertView.findViewById(R.id.tv_remain);
+            holder.date = (TextView) convertView.findViewById(R.id.tv_remain);
             holder.order_count = (TextView) convertView.findViewById(R.id.tv_order_count);
             holder.order_type = (TextView)convertView.findViewById(R.id.tv_req_type);
             holder.TXTCheck=(TextView)convertView.findViewById(R.id.TXTCheck);
@@ -61,12 +61,12 @@ public class reportAdapter extends BaseAdapter {
         }
         HashMap<String , String > map = list.get(position);
         Utility.overrideFont(activity,holder.count);
-        Utility.overrideFont(activity,holder.remain);
+        Utility.overrideFont(activity,holder.date);
         Utility.overrideFont(activity,holder.order_count);
         Utility.overrideFont(activity,holder.order_type);
         holder.count.setText("تعداد درخواست : " + map.get("count"));
         holder.order_type.setText("نوع سفارش  : " + "ویو");
-        holder.remain.setText("تاریخ سفارش : " + map.get("date"));
+        holder.date.setText("تاریخ سفارش : " + map.get("date"));
         if(map.get("status").equals("0")) {
 
             try{
@@ -101,7 +101,7 @@ public class reportAdapter extends BaseAdapter {
 
         }
         Utility.convertToPersion(activity,holder.count);
-        Utility.convertToPersion(activity,holder.remain);
+        Utility.convertToPersion(activity,holder.date);
         Utility.convertToPersion(activity,holder.order_count);
         Utility.convertToPersion(activity,holder.order_type);
 
@@ -109,7 +109,7 @@ public class reportAdapter extends BaseAdapter {
     }
     private class ViewHolder
     {
-        TextView count,remain,order_count,order_type,TXTCheck;
+        TextView count,date,order_count,order_type,TXTCheck;
         ImageView imageView;
     }
 }
